@@ -411,7 +411,7 @@ public class Ticker_Admin extends AbstractAdmin  {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	
