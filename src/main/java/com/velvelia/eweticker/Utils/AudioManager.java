@@ -6,15 +6,15 @@ public class AudioManager {
     private AudioManager() {}
 
     public static void play(Sound sound) {
-        play(sound, 1.0f, 1.0f, 1.0f);
+        play(sound, 1.0f, 1.0f, 0f);
     }
 
     public static void play(Sound sound, float volume) {
-        play(sound, volume, 1.0f, 1.0f);
+        play(sound, volume, 1.0f, 0f);
     }
 
     public static void play(Sound sound, float volume, float pitch) {
-        play(sound, volume, pitch, 1.0f);
+        play(sound, volume, pitch, 0f);
     }
 
     /**
