@@ -65,11 +65,16 @@ class App {
 		for (int i = 0; i < n; i++) screen().render(1f);
 	}
 
+	/** The plays of the sound asset on the device, in order. */
+	static List<ShadowSoundPool.Playback> playbacks(String sound) {
+		SoundPool pool = ReflectionHelpers.getField(Gdx.audio, "soundPool");
+		return shadowOf(pool).getPathPlaybacks(sound);
+	}
+
 	/** The pitches at which the sound asset has played. */
 	static List<Float> pitches(String sound) {
-		SoundPool pool = ReflectionHelpers.getField(Gdx.audio, "soundPool");
 		List<Float> pitches = new ArrayList<>();
-		for (ShadowSoundPool.Playback playback : shadowOf(pool).getPathPlaybacks(sound)) pitches.add(playback.rate);
+		for (ShadowSoundPool.Playback playback : playbacks(sound)) pitches.add(playback.rate);
 		return pitches;
 	}
 

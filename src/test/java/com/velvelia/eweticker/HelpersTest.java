@@ -185,7 +185,7 @@ public class HelpersTest {
 		AudioManager.play(tick, 1, 0.5f);
 		AudioManager.play(tick, 1, 1, -1);
 		List<String> played = new ArrayList<>();
-		for (ShadowSoundPool.Playback p : shadowOf((android.media.SoundPool) ReflectionHelpers.getField(Gdx.audio, "soundPool")).getPathPlaybacks(GM.SOUND_TICK_MP3)) {
+		for (ShadowSoundPool.Playback p : App.playbacks(GM.SOUND_TICK_MP3)) {
 			played.add(p.leftVolume + "/" + p.rightVolume + "@" + p.rate);
 		}
 		assertEquals(Arrays.asList("1.0/1.0@1.0", "0.5/0.5@1.0", "1.0/1.0@0.5", "1.0/0.0@1.0"), played);
