@@ -2,7 +2,6 @@ package com.velvelia.eweticker;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Gdx;
 import com.velvelia.eweticker.Screen.Ticker_Admin;
 
 import device.Device;
