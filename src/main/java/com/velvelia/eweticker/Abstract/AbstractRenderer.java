@@ -49,6 +49,8 @@ public abstract class AbstractRenderer implements Disposable
     @Override
     public void dispose()
     {
+        if (loadingTexture != null)
+            loadingTexture.dispose();
 
         shapeRenderer.dispose();
         spriteBatch.dispose();
@@ -206,7 +208,7 @@ public abstract class AbstractRenderer implements Disposable
 
     /**
      * progress runs from 0 to 1, as from AssetManager.getProgress; 0.5 fills half the bar width.
-     * The background texture is built once and kept until renderStage frees it.
+     * The background texture is built once and kept until renderStage or dispose frees it.
      */
     protected void renderProgressBar(float progress)
     {

@@ -49,9 +49,12 @@ public class Ticker_Admin extends AbstractAdmin  {
 	
 	@Override
 	public void dispose() {
-		fontBigBlue.dispose();
-		fontBigYellow.dispose();
-		fontBigRed.dispose();
+		// makeReady creates the fonts together; leaving while assets still load finds none.
+		if (fontBigBlue != null) {
+			fontBigBlue.dispose();
+			fontBigYellow.dispose();
+			fontBigRed.dispose();
+		}
 		super.dispose();
 	}
 	
