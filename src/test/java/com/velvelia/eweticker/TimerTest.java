@@ -53,12 +53,12 @@ public class TimerTest {
 
 		app.seconds(2);
 		assertFalse(app.admin.isRunning);
-		assertEquals(Collections.singletonList(0.5f), App.pitches("sounds/buzzer.mp3"));
+		assertEquals(Collections.singletonList(0.5f), App.pitches(GM.SOUND_BUZZER_MP3));
 		// pitch 1 down to 11 seconds left, 0.5 for the last ten
 		Float[] ticks = new Float[29];
 		Arrays.fill(ticks, 0, 19, 1f);
 		Arrays.fill(ticks, 19, 29, 0.5f);
-		assertEquals(Arrays.asList(ticks), App.pitches("sounds/tick.mp3"));
+		assertEquals(Arrays.asList(ticks), App.pitches(GM.SOUND_TICK_MP3));
 
 		app.device.frame();
 		App.assertLayout(true);
@@ -82,7 +82,7 @@ public class TimerTest {
 		assertFalse(app.admin.isRunning);
 		App.assertLayout(true);
 		assertEquals("1:00", app.admin.displayString);
-		assertTrue(App.pitches("sounds/buzzer.mp3").isEmpty());
+		assertTrue(App.pitches(GM.SOUND_BUZZER_MP3).isEmpty());
 	}
 
 	@Test
