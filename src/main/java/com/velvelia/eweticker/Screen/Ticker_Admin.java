@@ -81,10 +81,10 @@ public class Ticker_Admin extends AbstractAdmin  {
 		
 		GM.loadAssets(assetManager);
 		
-		assetManager.load("uiskin/shade/uiskin.json", Skin.class) ;
+		assetManager.load(GM.UI_SKIN_SHADE_JSON, Skin.class) ;
 		
-		assetManager.load("sounds/tick.mp3",Sound.class);
-		assetManager.load("sounds/buzzer.mp3",Sound.class);
+		assetManager.load(GM.SOUND_TICK_MP3,Sound.class);
+		assetManager.load(GM.SOUND_BUZZER_MP3,Sound.class);
 
 	}
 	
@@ -94,7 +94,7 @@ public class Ticker_Admin extends AbstractAdmin  {
 	 */
 	private void makeReady() {
 
-		skinShade = assetManager.get("uiskin/shade/uiskin.json",Skin.class);
+		skinShade = assetManager.get(GM.UI_SKIN_SHADE_JSON,Skin.class);
 
 		buttonStart = new TextButton("Start",skinShade,"round");
 		// Start takes three quarters of the HUD width and Reset the last quarter, each less a 20
@@ -178,15 +178,15 @@ public class Ticker_Admin extends AbstractAdmin  {
 		stageHUD.addActor(button300);
 
 		// stuff for drawing
-		fontBigBlue = new BitmapFont(Gdx.files.internal("fonts/BigBlue.fnt"));
+		fontBigBlue = new BitmapFont(Gdx.files.internal(GM.FONT_BIG_BLUE_FNT));
 		fontBigBlue.getData().scale(2.5f);
-		fontBigYellow = new BitmapFont(Gdx.files.internal("fonts/BigYellow.fnt"));
+		fontBigYellow = new BitmapFont(Gdx.files.internal(GM.FONT_BIG_YELLOW_FNT));
 		fontBigYellow.getData().scale(2.5f);
-		fontBigRed = new BitmapFont(Gdx.files.internal("fonts/BigRed.fnt"));
+		fontBigRed = new BitmapFont(Gdx.files.internal(GM.FONT_BIG_RED_FNT));
 		fontBigRed.getData().scale(2.5f);
 
-		soundTick	= assetManager.get("sounds/tick.mp3",Sound.class);  
-		soundBuzzer	= assetManager.get("sounds/buzzer.mp3",Sound.class); 
+		soundTick	= assetManager.get(GM.SOUND_TICK_MP3,Sound.class);  
+		soundBuzzer	= assetManager.get(GM.SOUND_BUZZER_MP3,Sound.class); 
 
 		// Default preset until a preset button is pressed.
 		timeMax = 60f;
