@@ -24,7 +24,6 @@ public abstract class AbstractRenderer implements Disposable
 {
     private float[] vertsTMP;
     private Rectangle rectTMP = new Rectangle();
-    private Vector2 vTMP = new Vector2();
     private Vector2 vSrcTMP = new Vector2();
     private Vector2 vDestTMP = new Vector2();
     private float rotTMP = 0f;
@@ -332,9 +331,9 @@ public abstract class AbstractRenderer implements Disposable
             vSrcTMP = vSrcTMP.rotate(rotTMP);
             vDestTMP = vDestTMP.rotate(rotTMP);
             vSrcTMP.x = vSrcTMP.x + widthTMP;
-            vSrcTMP.y = vSrcTMP.y + (rectTMP.height / 2);
+            vSrcTMP.y = vSrcTMP.y + heightTMP;
             vDestTMP.x = vDestTMP.x + widthTMP;
-            vDestTMP.y = vDestTMP.y + (rectTMP.height / 2);
+            vDestTMP.y = vDestTMP.y + heightTMP;
 
             shapeRenderer.line(vSrcTMP.x + x, vSrcTMP.y + y, vDestTMP.x + x, vDestTMP.y + y);
 
